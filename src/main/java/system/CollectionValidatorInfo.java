@@ -160,7 +160,8 @@ public abstract class CollectionValidatorInfo implements Serializable {
 	 * @param collection Collection song
 	 */
 	public void setCustomSongBinding(AlbumInfo comparator, SongInfo suggestion, SongInfo collection) {
-		this.setCustomSongBinding(comparator, suggestion, collection, SimilarComparator.getSimilarityRating(suggestion.getTitle(), collection.getTitle()));
+		// A null collection song (Remove Binding) rates 0 and is stored as NULL_SONG below.
+		this.setCustomSongBinding(comparator, suggestion, collection, collection == null ? 0 : SimilarComparator.getSimilarityRating(suggestion.getTitle(), collection.getTitle()));
 	}
 	
 	/**

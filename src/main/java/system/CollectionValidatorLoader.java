@@ -153,16 +153,16 @@ public class CollectionValidatorLoader extends ModuleSystem<CollectionValidator>
 		JPanel status_filter_panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		status_filter_panel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		status_filter_panel.add(new JLabel("<html><b>Status</b></html>"));
-		// Both boxes start checked, but no filter is added here. A filter is only added when its
-		// box is checked again after being cleared.
+		// Both boxes start checked, with no filter added. Clearing a box hides its albums by adding
+		// the filter that keeps the others; checking it again removes that filter.
 		JCheckBox status_complete = new JCheckBox("Complete", true);
 		status_complete.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
 				JCheckBox cb = (JCheckBox)e.getSource();
 				if (cb.isSelected())
-					table.addFilter(c_status_filter);
+					table.removeFilter(ic_status_filter);
 				else
-					table.removeFilter(c_status_filter);
+					table.addFilter(ic_status_filter);
 			}
 		});
 		JCheckBox status_incomplete = new JCheckBox("Incomplete", true);
@@ -170,9 +170,9 @@ public class CollectionValidatorLoader extends ModuleSystem<CollectionValidator>
 			public void itemStateChanged(ItemEvent e) {
 				JCheckBox cb = (JCheckBox)e.getSource();
 				if (cb.isSelected())
-					table.addFilter(ic_status_filter);
+					table.removeFilter(c_status_filter);
 				else
-					table.removeFilter(ic_status_filter);
+					table.addFilter(c_status_filter);
 			}
 		});
 		status_filter_panel.add(status_complete);
@@ -243,6 +243,7 @@ public class CollectionValidatorLoader extends ModuleSystem<CollectionValidator>
 		JPanel infopanel = w.getTable().getInfoPanel();
 		// Index 0 puts the footer ahead of the info panel's other components.
 		infopanel.add(new TableFooterPanel(w.getTable()), 0);
+		infopanel.add(status_filter_panel);
 	}
 	
 	public void setValidationData(Hashtable<String, CollectionValidatorInfo> info) {

@@ -249,9 +249,9 @@ public class TimeBreakdownDialog extends BasicDialog {
 
 			public void actionPerformed(ActionEvent e) { 
 
-				// Scrolls the previous year header to the top. The list read is clamped at the
-				// first header.
-				int y = (int) year_labels_.get(Math.max(--year_index_, 0)).getLocation().getY();
+				// Scrolls the previous year header to the top, stopping at the first header.
+				year_index_ = Math.max(year_index_ - 1, 0);
+				int y = (int) year_labels_.get(year_index_).getLocation().getY();
 				time_view.getViewport().setViewPosition(new Point(0, y));
 				
 			}
@@ -264,9 +264,9 @@ public class TimeBreakdownDialog extends BasicDialog {
 
 			public void actionPerformed(ActionEvent e) { 
 
-				// Scrolls the next year header to the top. The list read is clamped at the last
-				// header.
-				int y = (int) year_labels_.get(Math.min(++year_index_, year_labels_.size() - 1)).getLocation().getY();
+				// Scrolls the next year header to the top, stopping at the last header.
+				year_index_ = Math.min(year_index_ + 1, year_labels_.size() - 1);
+				int y = (int) year_labels_.get(year_index_).getLocation().getY();
 				time_view.getViewport().setViewPosition(new Point(0, y));
 
 			}
@@ -279,7 +279,7 @@ public class TimeBreakdownDialog extends BasicDialog {
 		getMainPanel().setBorder(new EmptyBorder(10, 10, 10, 10));
 		getMainPanel().add(time_view, BorderLayout.CENTER);
 		getMainPanel().add(year_nav, BorderLayout.SOUTH);
-		addButton(new JButton("Close"), 1.0f, true);
+		addButton(close, 1.0f, true);
 		addButton(progress_, 0.0f, false);
 		addButton(failed_label_, 0.0f, false);
 	}

@@ -89,6 +89,10 @@ public class YearFinder extends AlbumAnalyzer {
 			}
 
 
+			public boolean isEditable() {
+				return true;
+			}
+
 			public void setItem(Object value, int row) {
 				AlbumInfo a = (AlbumInfo) data_[row];
 				// The edited value must be a numeric String, or valueOf throws
@@ -108,10 +112,11 @@ public class YearFinder extends AlbumAnalyzer {
 
 			public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 				Integer year = (Integer) value;
-				// The row is mapped to an album by the collection's value order, the same order
-				// used to build the column.
-				AlbumInfo a = (AlbumInfo) info.getCollection().values().toArray()[row];
+				// The view row is converted to the model row, which follows the collection's value
+				// order, the same order used to build the column.
+				AlbumInfo a = (AlbumInfo) info.getCollection().values().toArray()[table.convertRowIndexToModel(row)];
 				JLabel label = new JLabel();
+				label.setOpaque(true);
 				if (a.getAlbumYear() == 0) { 
 					label.setForeground(Color.GREEN);
 					label.setText("<html><b>" + year);

@@ -3,16 +3,21 @@ package framework;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import framework.tasks.TaskPool;
@@ -44,6 +49,7 @@ public class Program {
 	    + "City of Echoes.\tMarla Quinn\t2004-05-20\t\t1\t2\tEchoes (Live)\n"
 	    + "Paper Satellites\tOrbit Avenue\t2005-06-30\t\t1\t1\tLaunch\n"
 	    + "Paper Satellites\tOrbit Avenue\t2005-06-30\t\t1\t2\tPaper Moon\n"
+	    + "Paper Satellites\tOrbit Avenue\t2005-06-30\t\t1\t3\tGravity\n"
 	    + "Summer Static\tThe Velvet Tides\t2010-07-04\t\t1\t1\tHeatwave\n"
 	    + "Summer Static\tThe Velvet Tides\t2010-07-04\t\t1\t2\tRadio Silence\n"
 	    + "Summer Static\tThe Velvet Tides\t2010-07-04\t\t1\t3\tSalt and Sand\n";
@@ -57,8 +63,19 @@ public class Program {
     public static void start(boolean collection) throws Exception {
 	dir_ = Files.createTempDirectory("collection").toFile();
 	new File(System.getProperty("user.home"), "framework.properties").delete();
-	System.setProperty("a2s.catalog", write("catalog.tsv", CATALOG.replace("%s", "")).getPath());
+	File cover = new File(dir_, "cover.png");
+	ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", cover);
+	System.setProperty("a2s.catalog", write("catalog.tsv", CATALOG.replace("%s", cover.toURI().toString())).getPath());
 	ApolloFramework.main(collection ? new String[] { write("collection.tsv", COLLECTION).getPath() } : new String[0]);
+    }
+
+    /** Clicks Validate and waits for the validation to end. */
+    public static void validate() throws Exception {
+	edt(() -> {
+	    ((AbstractButton) ApolloFramework.instance().getWindow().getWindowToolBar().getComponent(0)).doClick();
+	    return null;
+	});
+	waitForTasks();
     }
 
     /** Writes a UTF-8 file into dir_. */
@@ -103,7 +120,7 @@ public class Program {
     @SuppressWarnings("unchecked")
     public static <T extends Component> T find(Container root, Class<T> type, String text) {
 	for (Component c : root.getComponents()) {
-	    if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))
+	    if (type.isInstance(c) && (text == null || text.equals(text(c))))
 		return (T) c;
 	    if (c instanceof Container) {
 		T found = find((Container) c, type, text);
@@ -112,6 +129,53 @@ public class Program {
 	    }
 	}
 	return null;
+    }
+
+    private static String text(Component c) {
+	return c instanceof AbstractButton ? ((AbstractButton) c).getText() : c instanceof JLabel ? ((JLabel) c).getText() : null;
+    }
+
+    /** @return the main window's table */
+    public static JTable table() {
+	return ApolloFramework.instance().getWindow().getTable().getTable();
+    }
+
+    /** @return the component that renders the cell */
+    public static Component rendered(int viewRow, String column) throws Exception {
+	return edt(() -> {
+	    JTable t = table();
+	    int c = t.getColumnModel().getColumnIndex(column);
+	    return t.prepareRenderer(t.getCellRenderer(viewRow, c), viewRow, c);
+	});
+    }
+
+    /** @return the texts of the labels that render the cell, space-separated */
+    public static String cell(int viewRow, String column) throws Exception {
+	return texts(rendered(viewRow, column)).trim();
+    }
+
+    /** @return the texts of the labels in c, each behind a space */
+    public static String texts(Component c) {
+	String s = c instanceof JLabel ? " " + ((JLabel) c).getText() : "";
+	if (c instanceof Container)
+	    for (Component child : ((Container) c).getComponents())
+		s += texts(child);
+	return s;
+    }
+
+    /** Clicks the showing menu item of that text, in whichever window its popup is, and closes the popup. */
+    public static void popupItem(String text) throws Exception {
+	edt(() -> {
+	    for (Window w : Window.getWindows()) {
+		JMenuItem item = find(w, JMenuItem.class, text);
+		if (item != null && item.isShowing()) {
+		    item.doClick();
+		    MenuSelectionManager.defaultManager().clearSelectedPath();
+		    return null;
+		}
+	    }
+	    throw new AssertionError("no menu item " + text);
+	});
     }
 
     /** Waits for the showing dialog of that title. */
