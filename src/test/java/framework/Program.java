@@ -5,8 +5,11 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -54,6 +57,9 @@ public class Program {
 	    + "Summer Static\tThe Velvet Tides\t2010-07-04\t\t1\t2\tRadio Silence\n"
 	    + "Summer Static\tThe Velvet Tides\t2010-07-04\t\t1\t3\tSalt and Sand\n";
 
+    /** The settings file, in the build folder while testing. */
+    public static final File SETTINGS = new File(System.getProperty("user.home"), "framework.properties");
+
     /** The folder the files are written to. */
     public static File dir_;
 
@@ -62,11 +68,21 @@ public class Program {
      */
     public static void start(boolean collection) throws Exception {
 	dir_ = Files.createTempDirectory("collection").toFile();
-	new File(System.getProperty("user.home"), "framework.properties").delete();
+	SETTINGS.delete();
 	File cover = new File(dir_, "cover.png");
 	ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", cover);
 	System.setProperty("a2s.catalog", write("catalog.tsv", CATALOG.replace("%s", cover.toURI().toString())).getPath());
 	ApolloFramework.main(collection ? new String[] { write("collection.tsv", COLLECTION).getPath() } : new String[0]);
+    }
+
+    /** @return the settings file's contents */
+    public static Properties settings() throws Exception {
+	Properties p = new Properties();
+	if (SETTINGS.exists())
+	    try (InputStream in = new FileInputStream(SETTINGS)) {
+		p.load(in);
+	    }
+	return p;
     }
 
     /** Clicks Validate and waits for the validation to end. */
@@ -78,8 +94,10 @@ public class Program {
 	waitForTasks();
     }
 
-    /** Writes a UTF-8 file into dir_. */
+    /** Writes a UTF-8 file into dir_, made when first needed. */
     public static File write(String name, String text) throws Exception {
+	if (dir_ == null)
+	    dir_ = Files.createTempDirectory("collection").toFile();
 	File f = new File(dir_, name);
 	Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	return f;
@@ -100,6 +118,10 @@ public class Program {
 
     /** Waits until the task pool is idle and the tasks' done() calls have run. */
     public static void waitForTasks() throws Exception {
+	// A listener that queues a task after a modal dialog closes finishes first.
+	edt(() -> null);
+	Thread.sleep(200);
+	edt(() -> null);
 	for (int i = 0; i < 300 && TaskPool.instance().getTaskCount() > 0; i++)
 	    Thread.sleep(50);
 	edt(() -> null);

@@ -44,6 +44,14 @@ public class ValidateTest {
     }
 
     @Test
+    public void validateCountsMissingAndMismatchedSongsPerDisc() throws Exception {
+	String cells = "";
+	for (int row = 0; row < 5; row++)
+	    cells += cell(row, "Validity") + ";";
+	assertEquals("0/0;0/0 0/0;1/0;0/1;No Matches;", cells);
+    }
+
+    @Test
     public void statusBoxesHideTheirAlbumsWhileCleared() throws Exception {
 	String all = names();
 	toggle("Complete");
