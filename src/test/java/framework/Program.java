@@ -67,9 +67,8 @@ public class Program {
      * Writes the files, clears the settings and calls main, with the collection file or none.
      */
     public static void start(boolean collection) throws Exception {
-	dir_ = Files.createTempDirectory("collection").toFile();
 	SETTINGS.delete();
-	File cover = new File(dir_, "cover.png");
+	File cover = new File(dir(), "cover.png");
 	ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", cover);
 	System.setProperty("a2s.catalog", write("catalog.tsv", CATALOG.replace("%s", cover.toURI().toString())).getPath());
 	ApolloFramework.main(collection ? new String[] { write("collection.tsv", COLLECTION).getPath() } : new String[0]);
@@ -94,11 +93,16 @@ public class Program {
 	waitForTasks();
     }
 
-    /** Writes a UTF-8 file into dir_, made when first needed. */
-    public static File write(String name, String text) throws Exception {
+    /** @return dir_, made when first needed */
+    private static File dir() throws Exception {
 	if (dir_ == null)
 	    dir_ = Files.createTempDirectory("collection").toFile();
-	File f = new File(dir_, name);
+	return dir_;
+    }
+
+    /** Writes a UTF-8 file into dir_. */
+    public static File write(String name, String text) throws Exception {
+	File f = new File(dir(), name);
 	Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	return f;
     }

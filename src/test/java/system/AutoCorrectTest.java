@@ -22,6 +22,8 @@ import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -34,9 +36,9 @@ import org.junit.Test;
 
 public class AutoCorrectTest {
 
-    private static String songs(AlbumInfo album) {
+    private static String songs(List<SongInfo> songs) {
 	String s = "";
-	for (SongInfo song : album.getSongs())
+	for (SongInfo song : songs)
 	    s += song.getTrack() + " " + song.getTitle() + ";";
 	return s;
     }
@@ -45,14 +47,10 @@ public class AutoCorrectTest {
     private static String bound() {
 	CollectionValidatorInfo cvi = AmazonValidator.instance().getComparatorInfo().get("Summer Static");
 	AlbumInfo best = cvi.getBestComparisonAlbum();
-	String s = "";
+	List<SongInfo> bound = new ArrayList<SongInfo>();
 	for (SongInfo song : best.getSongs())
-	    s += songs(new AlbumInfo("") {
-		{
-		    addSong(cvi.getBestCollectionSongMatch(best, song));
-		}
-	    });
-	return s;
+	    bound.add(cvi.getBestCollectionSongMatch(best, song));
+	return songs(bound);
     }
 
     private static int filter(JTextField field, String text) throws Exception {
@@ -72,7 +70,7 @@ public class AutoCorrectTest {
 	press(dialog("Auto Update Configuration"), "OK");
 	Program.waitForTasks();
 	AlbumInfo summer = ApolloFramework.instance().getProject().getCollectionInfo().getCollection().get("Summer Static");
-	assertEquals("1 Heatwave;2 Radio Silence;3 Salt and Sand;", songs(summer));
+	assertEquals("1 Heatwave;2 Radio Silence;3 Salt and Sand;", songs(summer.getSongs()));
 
 	JTabbedPane tabs = ApolloFramework.instance().getWindow().getTabbedPane();
 	Container log = (Container) tabs.getComponentAt(tabs.indexOfTab("Change Log"));

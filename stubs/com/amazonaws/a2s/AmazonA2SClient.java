@@ -56,8 +56,9 @@ public class AmazonA2SClient implements AmazonA2S {
 	    if (line.trim().isEmpty())
 		continue;
 	    String[] f = line.split("\t", -1);
-	    if (!(f[0] + "\t" + f[1]).equals(key)) {
-		key = f[0] + "\t" + f[1];
+	    String item_key = f[0] + "\t" + f[1];
+	    if (!item_key.equals(key)) {
+		key = item_key;
 		tracks = null;
 		if (!matches((f[0] + " " + f[1]).toLowerCase(), keywords))
 		    continue;
