@@ -308,8 +308,9 @@ public class TableFooterPanel extends JPanel implements ListSelectionListener{
         
         DefaultListSelectionModel m=(DefaultListSelectionModel) e.getSource();
         int r=m.getLeadSelectionIndex();
-        // A lead index of -1 means nothing is selected.
-        if (r<0)
+        // Nothing selected leaves the summary as it is. A filter that drops rows clears the
+        // selection but can leave the lead at an old view index, past the remaining rows.
+        if (r<0 || m.isSelectionEmpty())
             return;
         // The view index is mapped to the model row, since the table may be sorted.
         r=table_.getTable().getRowSorter().convertRowIndexToModel(r);

@@ -201,13 +201,14 @@ public abstract class CollectionValidator extends
 		JComponent label = label_.get(rowIndex);
 		if (label == null) {
 		    // Old listeners are dropped first so that each info rebuilds only this row's label
-		    // when it changes.
+		    // when it changes, then repaints the table to show it.
 		    cvi.removeCVIListeners();
 		    cvi.addCVIListener(new ItemListener() {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
 			    label_.remove(row);
 			    createLabel(cvi, row);
+			    table.repaint();
 			}
 		    });
 		    createLabel(cvi, rowIndex);

@@ -6,6 +6,7 @@ import static framework.Program.find;
 import static framework.Program.popupItem;
 import static framework.Program.table;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import framework.ApolloFramework;
 import framework.Program;
@@ -15,9 +16,11 @@ import gui.TableFooterPanel;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.RepaintManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +65,30 @@ public class AlbumSummaryTest {
 	    return null;
 	});
 	assertEquals("1/0", cell(row, "Validity"));
+    }
+
+    @Test
+    public void aChangeInTheSummaryRepaintsTheTable() throws Exception {
+	select("City of Echoes");
+	assertTrue(edt(() -> {
+	    final JTable t = table();
+	    final boolean[] dirty = new boolean[1];
+	    RepaintManager old = RepaintManager.currentManager(t);
+	    RepaintManager.setCurrentManager(new RepaintManager() {
+		@Override
+		public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+		    dirty[0] |= c == t;
+		    super.addDirtyRegion(c, x, y, w, h);
+		}
+	    });
+	    try {
+		JRadioButton b = find(footer_, JRadioButton.class, "City of Echoes. (2004)");
+		(b.isSelected() ? find(footer_, JRadioButton.class, "City of Echoes (1998)") : b).doClick();
+	    } finally {
+		RepaintManager.setCurrentManager(old);
+	    }
+	    return dirty[0];
+	}));
     }
 
     @Test

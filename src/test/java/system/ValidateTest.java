@@ -63,4 +63,20 @@ public class ValidateTest {
 	toggle("Incomplete");
 	assertEquals(all, names());
     }
+
+    @Test
+    public void aStatusBoxClearedWithTheLastRowSelectedHidesItsAlbums() throws Exception {
+	String all = names();
+	// Once a box has been used, the table keeps its selection through each later filter.
+	toggle("Complete");
+	toggle("Complete");
+	edt(() -> {
+	    table().setRowSelectionInterval(4, 4);
+	    return null;
+	});
+	toggle("Complete");
+	assertEquals("Paper Satellites;Basement Tapes;", names());
+	toggle("Complete");
+	assertEquals(all, names());
+    }
 }
