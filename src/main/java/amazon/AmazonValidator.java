@@ -7,6 +7,7 @@ import collection.SongInfo;
 
 import com.amazonaws.a2s.AmazonA2S;
 import com.amazonaws.a2s.AmazonA2SClient;
+import com.amazonaws.a2s.AmazonA2SLocale;
 import com.amazonaws.a2s.model.Disc;
 import com.amazonaws.a2s.model.Item;
 import com.amazonaws.a2s.model.ItemSearchRequest;
@@ -34,14 +35,17 @@ public class AmazonValidator extends CollectionValidator {
     private static AmazonValidator this_;
 	
 	private transient AmazonA2S service_;
+	
+	// The locale service_ was built with.
+	private transient AmazonA2SLocale locale_;
     
     public AmazonValidator() { 
         super("Amazon Validator");
     	
     	String accessKeyId = "YOUR_ACCESS_KEY_ID";
-   		// The locale is read only here, so a locale changed later in the options dialog does not
-   		// reach this client.
-   		service_ = new AmazonA2SClient(accessKeyId,"YOUR_ASSOCIATE_TAG",AmazonSettings.instance().getLocale());
+   		// A search builds the client again when the locale has changed in the options dialog since.
+   		locale_ = AmazonSettings.instance().getLocale();
+   		service_ = new AmazonA2SClient(accessKeyId,"YOUR_ASSOCIATE_TAG",locale_);
    		
     }
     
@@ -78,6 +82,10 @@ public class AmazonValidator extends CollectionValidator {
 
         isr.setSearchIndex("Music");
         isr.setResponseGroup(rg);
+        if (locale_!=AmazonSettings.instance().getLocale()) {
+            locale_=AmazonSettings.instance().getLocale();
+            service_=new AmazonA2SClient("YOUR_ACCESS_KEY_ID","YOUR_ASSOCIATE_TAG",locale_);
+        }
         ItemSearchResponse response=service_.itemSearch(new ItemSearchRequest[] { isr } );
         // Only one request was sent, so only the first Items entry is read.
         Items items=(Items)response.getItems().get(0);
@@ -168,7 +176,7 @@ public class AmazonValidator extends CollectionValidator {
 	 */
 	
 	public static AmazonValidator instance() {    
-	    // Created on first call; the client is built once for the whole run.
+	    // Created on first call and kept for the whole run.
 	    if (this_==null)
 	    	this_=new AmazonValidator();
 	    return this_;

@@ -37,6 +37,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -216,13 +217,13 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 				rowdata.add(row);
 				
 				// Track and title are wrapped in double quotes so commas inside a title stay in
-				// one CSV field.
+				// one CSV field; a quote inside a title is doubled.
 				csv_string += "\"";
-				csv_string += original.getTrack() + " " + original.getTitle();
+				csv_string += (original.getTrack() + " " + original.getTitle()).replace("\"", "\"\"");
 				csv_string += "\",";
 				
 				csv_string += "\"";
-				csv_string += validator.getTrack() + " " + validator.getTitle();
+				csv_string += (validator.getTrack() + " " + validator.getTitle()).replace("\"", "\"\"");
 				csv_string += "\",";
 				
 				csv_string += change.getScore();
@@ -257,8 +258,8 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 				public Class<?> getColumnClass(int column)
 				{
 					// The column class comes from the first row's value, so the Boolean undo
-					// column renders as a checkbox.
-					return getValueAt(0, column).getClass();
+					// column renders as a checkbox. An empty log has no row to ask.
+					return rowdata.isEmpty() ? Object.class : getValueAt(0, column).getClass();
 				}
 				public String getColumnName(int column)
 				{
@@ -359,9 +360,14 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 				      
 						/* Score is stored in column 3. */
 				    double score = Double.parseDouble(String.valueOf(o));
-				    // The bound text is parsed for every row; text that is not a number makes
-				    // parseDouble throw NumberFormatException.
-				    double bound = Double.parseDouble(score_filter_value.getText());
+				    // The bound text is parsed for every row; text that is not a number yet, such
+				    // as a lone minus sign, keeps every row as an empty box does.
+				    double bound;
+				    try {
+				    	bound = Double.parseDouble(score_filter_value.getText());
+				    } catch (NumberFormatException nfe) {
+				    	return true;
+				    }
 				    int operator = score_filter_operator.getSelectedIndex();
 				    
 				    switch(operator)
@@ -467,16 +473,17 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 					if(f == null)
 						return;
 					
-					try
+					// The stream is closed whether or not the write succeeds.
+					try (FileOutputStream fos = new FileOutputStream(f))
 					{
-						FileOutputStream fos = new FileOutputStream(f);
 						// getBytes encodes with the platform default charset.
 						fos.write(final_csv_string.getBytes());
-						fos.close();
 					} 
 					catch (Exception e1)
 					{
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(LogView.this, "The CSV file could not be saved: " + e1.getMessage(),
+								"Export CSV", JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			});

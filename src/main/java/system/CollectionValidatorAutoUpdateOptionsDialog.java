@@ -101,9 +101,16 @@ public class CollectionValidatorAutoUpdateOptionsDialog extends BasicDialog
 	
 	public void apply()
 	{
-		// Converts back to a fraction: slider 40 gives 0.4. Only the threshold is written here;
-		// the checkbox states are read at construction only.
+		// Converts back to a fraction: slider 40 gives 0.4. The checkbox states are written
+		// with it.
 		double value = ((double)autoupdate_threshold_.getValue()) / 100.0;
 		CollectionValidatorSettings.instance().setPredictionThreshold(value);
+		CollectionValidatorAutoUpdateSettings settings = CollectionValidatorAutoUpdateSettings.instance();
+		settings.setAutoUpdateTitle(autoupdate_title_.isSelected());
+		settings.setAutoUpdateTrack(autoupdate_track_.isSelected());
+		settings.setAutoUpdateAlbum(autoupdate_album_.isSelected());
+		settings.setAutoUpdateArtist(autoupdate_artist_.isSelected());
+		settings.setAutoUpdateDisc(autoupdate_disc_.isSelected());
+		settings.setAutoUpdateYear(autoupdate_year_.isSelected());
 	}
 }

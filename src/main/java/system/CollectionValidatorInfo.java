@@ -297,8 +297,8 @@ public abstract class CollectionValidatorInfo implements Serializable {
 	 */
 	protected AlbumInfo calculateBestComparison() {
 		// Rating is +1 for a known year, +1 for an equal song count, and -1 per unmatched song.
-		// Each matched song adds its score and then divides the running total by the collection's
-		// song count. With 2 songs: 2 + 0.6 gives 1.3, then 1.3 + 0.6 gives 0.95.
+		// Each matched song adds its score divided by the collection's song count, so the matches
+		// add their mean score. With 2 songs: 2 + 0.6/2 + 0.6/2 gives 2.6.
 		AlbumInfo best_info = null;
 		double best_rating = 0;
 		
@@ -325,12 +325,10 @@ public abstract class CollectionValidatorInfo implements Serializable {
 					// Get rating and factor it in
 					for (Map.Entry<SongInfo, CollectionValidatorSongRating> e : comparators_.get(comparator).entrySet()) {
 						if (e.getKey() == song) {
-							rating += e.getValue().getScore();
+							rating += e.getValue().getScore() / album_.getSongs().size();
 							break;
 						}
 					}
-						
-					rating /= album_.getSongs().size();
 				}
 			}
 			

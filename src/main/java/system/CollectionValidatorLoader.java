@@ -227,7 +227,7 @@ public class CollectionValidatorLoader extends ModuleSystem<CollectionValidator>
 		JMenuItem autofill = new JMenuItem("Automatically Correct Collection...");
 		autofill.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (ApolloFramework.instance().getProject() == null && selected_validator_ != null)
+				if (ApolloFramework.instance().getProject() == null || selected_validator_ == null)
 					return;
 				CollectionValidatorAutoUpdateOptionsDialog caud = new CollectionValidatorAutoUpdateOptionsDialog();
 				caud.setVisible(true);

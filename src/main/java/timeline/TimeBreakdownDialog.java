@@ -23,6 +23,7 @@ import java.awt.event.WindowEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.BoxLayout;
@@ -33,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
@@ -98,6 +100,8 @@ public class TimeBreakdownDialog extends BasicDialog {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
 				e.printStackTrace();
+			} catch (CancellationException e) {
+				// A worker cancelled by close has no cover to show.
 			}
 
 			// Advanced for every finished worker, failed or not. Rows whose cover was already
@@ -147,8 +151,8 @@ public class TimeBreakdownDialog extends BasicDialog {
 		// initialize the dialog
 		super("Music Timeline", 500, 500);
 
-		// The dialog stays open until close() disposes it.
-		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+		// The title bar's close control disposes the dialog, and windowClosed then stops the rest.
+		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		addWindowListener(new WindowAdapter() { 
 			public void windowClosed(WindowEvent e) { 
 				// Sets the flag that stops the row-building thread.
@@ -172,46 +176,57 @@ public class TimeBreakdownDialog extends BasicDialog {
 		final JPanel albums = new JPanel();
 		albums.setLayout(new BoxLayout(albums, BoxLayout.Y_AXIS));
 		
-		// Adds one album row about every 300 ms. close_ is checked before each row, so closing
-		// stops the build part-way through.
+		// Adds one album row about every 300 ms, on the event thread, where Prev, Next and close
+		// read the rows and workers. close_ is checked before each row, so closing stops the build
+		// part-way through.
 		Thread t = new Thread(new Runnable() { 
 			public void run() { 
 				int pyear = 0;
-				for (AlbumInfo a : results) {
+				for (final AlbumInfo a : results) {
 					if (close_ == true) { 
 						close();
 						return;
 					}
-					int year = a.getAlbumYear();
-					JPanel album = new JPanel();
+					final int year = a.getAlbumYear();
 					// A year header is added whenever the year changes. This relies on results
 					// being sorted by year. pyear starts at 0 and kept years are above 0, so the
 					// first album always gets a header.
-					if (year != pyear) { 
-						pyear = year;
-						JLabel year_lbl = new JLabel("<html><b>" + year + "</b></html>");
-						albums.add(year_lbl);
-						year_labels_.add(year_lbl);
-					}
-					JLabel label = new JLabel("<html>" + a.getName() + "<br><i>By: " + a.getAlbumArtist() + "</html>");					
-					label.setPreferredSize(new Dimension(250, 100));
+					final boolean new_year = year != pyear;
+					pyear = year;
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							// A row queued before close starts no worker after it.
+							if (close_ == true)
+								return;
+							JPanel album = new JPanel();
+							if (new_year) { 
+								JLabel year_lbl = new JLabel("<html><b>" + year + "</b></html>");
+								albums.add(year_lbl);
+								year_labels_.add(year_lbl);
+							}
+							JLabel label = new JLabel("<html>" + a.getName() + "<br><i>By: " + a.getAlbumArtist() + "</html>");					
+							label.setPreferredSize(new Dimension(250, 100));
 					
-					JLabel image_label = new JLabel();
-					image_label.setBorder(new LineBorder(Color.BLACK));
-					image_label.setPreferredSize(new Dimension(100, 100));
+							JLabel image_label = new JLabel();
+							image_label.setBorder(new LineBorder(Color.BLACK));
+							image_label.setPreferredSize(new Dimension(100, 100));
 										
-					// A cached cover is shown directly and no worker is started.
-					if (ImageLoader.instance().containsImageIcon("albumcovers." + a.getName())) { 
-						image_label.setIcon(ImageLoader.instance().getImageIcon("albumcovers." + a.getName()));
-					}
-					else { 
-						AlbumArtWorker w = new AlbumArtWorker(image_label, a);
-						w.execute();
-						workers_.add(w);
-					}
-					album.add(image_label);
-					album.add(label);
-					albums.add(album);
+							// A cached cover is shown directly and no worker is started.
+							if (ImageLoader.instance().containsImageIcon("albumcovers." + a.getName())) { 
+								image_label.setIcon(ImageLoader.instance().getImageIcon("albumcovers." + a.getName()));
+							}
+							else { 
+								AlbumArtWorker w = new AlbumArtWorker(image_label, a);
+								w.execute();
+								workers_.add(w);
+							}
+							album.add(image_label);
+							album.add(label);
+							albums.add(album);
+							// Lays the new row out, whether or not its cover was cached.
+							albums.revalidate();
+						}
+					});
 					try {
 						// Paces row creation. An interrupt is ignored and the loop goes on.
 						Thread.sleep(300);
@@ -285,15 +300,19 @@ public class TimeBreakdownDialog extends BasicDialog {
 	}
 
 	/** 
-	 * Increments the failure count. 
+	 * Increments the failure count, on the event thread, from any worker. 
 	 */
 	public void incrementFailures() { 
-		failed_count_++;
-		// Failures are reported against the total number of albums passed in.
-		failed_label_.setText("Failed: " + failed_count_ + "/" + album_count_);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				failed_count_++;
+				// Failures are reported against the total number of albums passed in.
+				failed_label_.setText("Failed: " + failed_count_ + "/" + album_count_);
+			}
+		});
 	}
 	
-	private boolean close_;
+	private volatile boolean close_;
 	private int album_count_;
 
 	private ArrayList<AlbumArtWorker> workers_;

@@ -26,7 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -62,19 +64,38 @@ public class AutoCorrectTest {
 	});
     }
 
+    /** Runs auto correct, ticking Auto Update Year in its dialog, and returns the change log's table. */
+    private static JTable correct() throws Exception {
+	clickLater(Program.menuItem("Tools", "Automatically Correct Collection..."));
+	JDialog d = dialog("Auto Update Configuration");
+	Container form = find(d, JCheckBox.class, null).getParent();
+	edt(() -> {
+	    ((JCheckBox) form.getComponent(form.getComponentCount() - 1)).setSelected(true);
+	    return null;
+	});
+	press(d, "OK");
+	Program.waitForTasks();
+	JTabbedPane tabs = ApolloFramework.instance().getWindow().getTabbedPane();
+	return find((Container) tabs.getComponentAt(tabs.indexOfTab("Change Log")), JTable.class, null);
+    }
+
     @Test
     public void autoCorrectFixesTheSongsLogsThemAndUndoes() throws Exception {
 	Program.start(true);
+	JTable empty = correct();
+	assertEquals("true", Program.settings().getProperty("framework.validator.general.autoupdate-year"));
+	assertEquals(0, empty.getRowCount());
+	edt(() -> {
+	    empty.getRowSorter().toggleSortOrder(3);
+	    return null;
+	});
 	Program.validate();
-	clickLater(Program.menuItem("Tools", "Automatically Correct Collection..."));
-	press(dialog("Auto Update Configuration"), "OK");
-	Program.waitForTasks();
+	JTable table = correct();
 	AlbumInfo summer = ApolloFramework.instance().getProject().getCollectionInfo().getCollection().get("Summer Static");
 	assertEquals("1 Heatwave;2 Radio Silence;3 Salt and Sand;", songs(summer.getSongs()));
 
 	JTabbedPane tabs = ApolloFramework.instance().getWindow().getTabbedPane();
-	Container log = (Container) tabs.getComponentAt(tabs.indexOfTab("Change Log"));
-	JTable table = find(log, JTable.class, null);
+	Container log = table.getParent().getParent().getParent();
 	assertEquals(9, table.getRowCount());
 	JTextField search = find(log, JTextField.class, null);
 	assertEquals(1, filter(search, "Radio"));
@@ -86,6 +107,7 @@ public class AutoCorrectTest {
 	});
 	JTextField score = find(operator.getParent(), JTextField.class, null);
 	assertEquals(2, filter(score, "0.65"));
+	assertEquals(9, filter(score, "-"));
 	assertEquals(9, filter(score, ""));
 
 	File csv = new File(Program.dir_, "log.csv");

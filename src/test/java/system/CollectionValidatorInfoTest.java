@@ -46,6 +46,21 @@ public class CollectionValidatorInfoTest {
     }
 
     @Test
+    public void laterMatchesDoNotOutweighTheBonusesAndEarlierMatches() {
+	AlbumInfo album = new AlbumInfo("Paper Satellites");
+	song(album, "Launch", 1);
+	song(album, "Gravity", 2);
+	AlbumInfo matching = new AlbumInfo("Paper Satellites");
+	song(matching, "Launch", 1);
+	song(matching, "Gravity", 2);
+	AlbumInfo dated = new AlbumInfo("Paper Satellites");
+	dated.setAlbumYear(2005);
+	song(dated, "Zzyzx Road", 7);
+	song(dated, "Gravity", 2);
+	assertSame(matching, info(album, dated, matching).getBestComparisonAlbum());
+    }
+
+    @Test
     public void aCachedBindingWinsOverRescoring() {
 	AlbumInfo album = new AlbumInfo("Paper Satellites");
 	song(album, "Launch", 1);

@@ -10,6 +10,10 @@ import framework.Program;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
+import java.awt.event.WindowEvent;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -18,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -28,10 +33,20 @@ public class TimelineTest {
 	Program.start(true);
 	Program.clickLater(Program.menuItem("Statistics", "View Music Timeline..."));
 	JDialog d = dialog("Music Timeline");
+	Container albums = (Container) find(d, JScrollPane.class, null).getViewport().getView();
+	AtomicBoolean offEventThread = new AtomicBoolean();
+	edt(() -> {
+	    albums.addContainerListener(new ContainerAdapter() {
+		public void componentAdded(ContainerEvent e) {
+		    offEventThread.compareAndSet(false, !SwingUtilities.isEventDispatchThread());
+		}
+	    });
+	    return null;
+	});
 	JProgressBar progress = find(d, JProgressBar.class, null);
 	for (int i = 0; i < 300 && progress.getValue() < 4; i++)
 	    Thread.sleep(50);
-	Container albums = (Container) find(d, JScrollPane.class, null).getViewport().getView();
+	assertFalse("a row was added off the event thread", offEventThread.get());
 	assertEquals("1998 City of Echoes By: Marla Quinn 2001 Northern Lights By: The Glass Harbour "
 		+ "2009 Summer Static By: The Velvet Tides 2015 Basement Tapes By: Unknown Signal",
 		edt(() -> Program.texts(albums).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()));
@@ -55,5 +70,13 @@ public class TimelineTest {
 
 	Program.press(d, "Close");
 	assertFalse(d.isShowing());
+
+	Program.clickLater(Program.menuItem("Statistics", "View Music Timeline..."));
+	JDialog again = dialog("Music Timeline");
+	edt(() -> {
+	    again.dispatchEvent(new WindowEvent(again, WindowEvent.WINDOW_CLOSING));
+	    return null;
+	});
+	assertFalse(again.isShowing());
     }
 }
