@@ -88,7 +88,7 @@ public class AmazonValidator extends CollectionValidator {
         }
         ItemSearchResponse response=service_.itemSearch(new ItemSearchRequest[] { isr } );
         // Only one request was sent, so only the first Items entry is read.
-        Items items=(Items)response.getItems().get(0);
+        Items items=response.getItems().get(0);
         
         List<Item> itemlist=items.getItem();
         ArrayList<AmazonAlbum> comparators=new ArrayList<AmazonAlbum>();

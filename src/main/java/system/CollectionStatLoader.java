@@ -30,9 +30,7 @@ public class CollectionStatLoader extends ModuleSystem<CollectionStatAnalyzer> {
 	stats_ = new JTabbedPane();
 	stats_.setTabPlacement(JTabbedPane.BOTTOM);
 
-	// The cast assumes the framework window is a FrameworkImplWindow.
-	FrameworkImplWindow window = (FrameworkImplWindow) ApolloFramework
-		.instance().getWindow();
+	FrameworkImplWindow window = ApolloFramework.instance().getWindow();
 	window.getTabbedPane().addTab("Statistics", stats_);
     }
 

@@ -115,8 +115,7 @@ public abstract class CollectionValidator extends
 	    }
 	};
 
-	FrameworkImplWindow f = (FrameworkImplWindow) ApolloFramework
-		.instance().getWindow();
+	FrameworkImplWindow f = ApolloFramework.instance().getWindow();
 	CollectionTable table = f.getTable();
 	final CollectionTableModel model = table.getTableModel();
 	model.replaceColumn(status);
@@ -241,8 +240,7 @@ public abstract class CollectionValidator extends
 	    new_project_flag_ = false;
 	}
 
-	FrameworkImplWindow f = (FrameworkImplWindow) ApolloFramework
-		.instance().getWindow();
+	FrameworkImplWindow f = ApolloFramework.instance().getWindow();
 	CollectionTable table = f.getTable();
 	CollectionTableModel model = table.getTableModel();
 

@@ -92,7 +92,7 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 	{
 		super.done();
 		
-		FrameworkImplWindow main = (FrameworkImplWindow)(Object)ApolloFramework.instance().getWindow();
+		FrameworkImplWindow main = ApolloFramework.instance().getWindow();
 		JTabbedPane tabs = main.getTabbedPane();
 		
 		// Any previous Change Log tab is dropped first so only one exists; the new view reads log_
@@ -503,8 +503,7 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 								// The comparator info is looked up by the album of the pre-change
 								// song.
 								CollectionValidator cv = CollectionValidatorLoader.instance().getSelectedValidator();
-								CollectionValidatorInfo cvi = (CollectionValidatorInfo)
-								cv.getComparatorInfo().get(e.getKey().getAlbum());
+								CollectionValidatorInfo cvi = cv.getComparatorInfo().get(e.getKey().getAlbum());
 								
 								// Fired per entry so each affected album's views refresh.
 								cvi.fireChangedEvent();
@@ -512,7 +511,7 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 						}
 						
 						public void done() {
-							FrameworkImplWindow main = (FrameworkImplWindow)(Object)ApolloFramework.instance().getWindow();
+							FrameworkImplWindow main = ApolloFramework.instance().getWindow();
 							JTabbedPane tabs = main.getTabbedPane();
 							
 							// Once everything is undone the change log no longer applies, so its
@@ -544,8 +543,7 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 									Map.Entry<SongInfo,CollectionValidatorSongRating> e = (Map.Entry<SongInfo,CollectionValidatorSongRating>)row.get(5);
 									e.getValue().setCollectionSong(e.getKey());
 									CollectionValidator cv = CollectionValidatorLoader.instance().getSelectedValidator();
-									CollectionValidatorInfo cvi = (CollectionValidatorInfo)
-									cv.getComparatorInfo().get(e.getKey().getAlbum());
+									CollectionValidatorInfo cvi = cv.getComparatorInfo().get(e.getKey().getAlbum());
 									
 									cvi.fireChangedEvent();
 									rowiter.remove();

@@ -103,7 +103,7 @@ public class CollectionValidatorAutoUpdateOptionsDialog extends BasicDialog
 	{
 		// Converts back to a fraction: slider 40 gives 0.4. The checkbox states are written
 		// with it.
-		double value = ((double)autoupdate_threshold_.getValue()) / 100.0;
+		double value = autoupdate_threshold_.getValue() / 100.0;
 		CollectionValidatorSettings.instance().setPredictionThreshold(value);
 		CollectionValidatorAutoUpdateSettings settings = CollectionValidatorAutoUpdateSettings.instance();
 		settings.setAutoUpdateTitle(autoupdate_title_.isSelected());

@@ -57,7 +57,7 @@ public class CollectionValidatorLoader extends ModuleSystem<CollectionValidator>
 	 */
 	protected CollectionValidatorLoader() {
 		// Get table
-		final CollectionTable table = ((FrameworkImplWindow)ApolloFramework.instance().getWindow()).getTable();
+		final CollectionTable table = ApolloFramework.instance().getWindow().getTable();
 		
 		// Create Complete Status Filter
 		RowFilter<CollectionTableModel, Integer> c_status_filter = new RowFilter<CollectionTableModel, Integer>() {
@@ -179,7 +179,7 @@ public class CollectionValidatorLoader extends ModuleSystem<CollectionValidator>
 		status_filter_panel.add(status_incomplete);
 		
 		// Get main window
-		FrameworkImplWindow w = (FrameworkImplWindow)ApolloFramework.instance().getWindow();
+		FrameworkImplWindow w = ApolloFramework.instance().getWindow();
 		
 		// Add validate button to tool bar
 		validate_ = new JButton(new ImageIcon(this.getClass().getResource("resources/edit-find.png")));

@@ -114,7 +114,7 @@ public class TimeBreakdownDialog extends BasicDialog {
 				// first check the comparator info
 				CollectionValidator cv = ApolloFramework.instance().getProject().getCollectionValidator();
 				// Validator info is keyed by album name.
-				CollectionValidatorInfo cvi = (CollectionValidatorInfo) cv.getComparatorInfo().get(album.getName());
+				CollectionValidatorInfo cvi = cv.getComparatorInfo().get(album.getName());
 				// check if the data is valid
 				if (cvi == null || !(cvi.getBestComparisonAlbum() instanceof AmazonAlbum)) { 
 					// look the album up on Amazon

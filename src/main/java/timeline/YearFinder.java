@@ -51,7 +51,7 @@ public class YearFinder extends AlbumAnalyzer {
 		
 		CollectionInfo info = ApolloFramework.instance().getProject().getCollectionInfo();
 		
-		FrameworkImplWindow window = (FrameworkImplWindow) ApolloFramework.instance().getWindow();
+		FrameworkImplWindow window = ApolloFramework.instance().getWindow();
 		CollectionTable t = window.getTable();
 		CollectionTableModel m = t.getTableModel();
 		
