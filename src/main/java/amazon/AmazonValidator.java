@@ -42,10 +42,9 @@ public class AmazonValidator extends CollectionValidator {
     public AmazonValidator() { 
         super("Amazon Validator");
     	
-    	String accessKeyId = "YOUR_ACCESS_KEY_ID";
    		// A search builds the client again when the locale has changed in the options dialog since.
    		locale_ = AmazonSettings.instance().getLocale();
-   		service_ = new AmazonA2SClient(accessKeyId,"YOUR_ASSOCIATE_TAG",locale_);
+   		service_ = new AmazonA2SClient("YOUR_ACCESS_KEY_ID","YOUR_ASSOCIATE_TAG",locale_);
    		
     }
     
@@ -143,9 +142,7 @@ public class AmazonValidator extends CollectionValidator {
         }
         
         // An empty list is still returned when no result matched.
-        AmazonInfo amazoninfo=new AmazonInfo(comparators,info);
-        
-        return amazoninfo;
+        return new AmazonInfo(comparators,info);
 
     }
 

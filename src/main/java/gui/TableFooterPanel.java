@@ -273,7 +273,7 @@ public class TableFooterPanel extends JPanel implements ListSelectionListener{
                 
                 
                 for (final SongInfo album_song : cvi_.getAlbumInfo().getSongs()) {
-                    String text=new String();
+                    String text="";
                     // Labels read "2/5 Title" when disc and track are set, "5 Title" with only a
                     // track, and just the title otherwise.
                     if (album_song.getDisc()>0 && album_song.getTrack()>0)

@@ -8,5 +8,5 @@ public abstract class CollectionStatAnalyzer implements Module {
      * Protected so that instances come only from subclasses.
      */
     protected CollectionStatAnalyzer() {
-    };
+    }
 }

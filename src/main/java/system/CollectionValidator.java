@@ -120,9 +120,6 @@ public abstract class CollectionValidator extends
 	final CollectionTableModel model = table.getTableModel();
 	model.replaceColumn(status);
 	model.update();
-	int status_column_index = model.findColumn("Validity");
-	table.getTable().getColumnModel().getColumn(status_column_index);
-
 	// Registered for this validator's class, which the Validity column was created with, so only
 	// that column's cells use this renderer.
 	table.getTable().setDefaultRenderer(getClass(), new TableCellRenderer() {
@@ -191,8 +188,7 @@ public abstract class CollectionValidator extends
 		rowIndex = table.getRowSorter().convertRowIndexToModel(rowIndex);
 		CollectionValidatorInfo cvi = (CollectionValidatorInfo) value;
 		if (cvi == null || cvi.getComparators().size() == 0) {
-		    JLabel label = new JLabel(" No Matches");
-		    return label;
+		    return new JLabel(" No Matches");
 		}
 		final int row = rowIndex;
 		if (label_ == null)

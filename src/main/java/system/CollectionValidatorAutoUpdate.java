@@ -101,8 +101,7 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 		if(index >= 0)
 			tabs.removeTabAt(index);
 		
-		LogView log_view = new LogView();
-		tabs.addTab("Change Log", log_view);
+		tabs.addTab("Change Log", new LogView());
 	}
 	
 	/**
@@ -189,7 +188,7 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 			filters_ = new ArrayList<RowFilter<CollectionTableModel, Integer>>();
 			
 			/* Also store a CSV version for exporting to a spreadsheet */
-			String csv_string = new String("Original,Updated,Score,Undo\n");
+			String csv_string = "Original,Updated,Score,Undo\n";
 			final Vector<Vector> rowdata = new Vector<Vector>();
 			
 			/* Fill the table with the changes made to the collection
@@ -206,9 +205,9 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 				SongInfo validator = change.getComparatorSong();
 				
 				row.add(validator.getAlbum());
-				row.add(new StringBuilder().append(original.getTrack()).append(" ").append(original.getTitle()).toString());
-				row.add(new StringBuilder().append(validator.getTrack()).append(" ").append(validator.getTitle()).toString());
-				row.add(new StringBuilder().append(change.getScore()).toString());
+				row.add(original.getTrack() + " " + original.getTitle());
+				row.add(validator.getTrack() + " " + validator.getTitle());
+				row.add(String.valueOf(change.getScore()));
 				// Starts unchecked; column 4 is the only editable cell, and Undo Selected acts
 				// only on rows whose flag is true.
 				row.add(new Boolean(false));

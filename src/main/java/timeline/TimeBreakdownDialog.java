@@ -78,8 +78,7 @@ public class TimeBreakdownDialog extends BasicDialog {
 			else { 
 				try {
 					Image img = new ImageIcon(new URL(url)).getImage().getScaledInstance(100, 100, Image.SCALE_FAST);
-					ImageIcon icon = new ImageIcon(img);
-					return icon;
+					return new ImageIcon(img);
 				} catch (MalformedURLException e1) {
 					// A malformed URL leaves the label without an icon and does not count as a
 					// failure.

@@ -104,8 +104,6 @@ public class YearFinder extends AlbumAnalyzer {
 		};
 		
 		m.replaceColumn(year);
-		int column_index = m.findColumn("Album Year");
-		t.getTable().getColumnModel().getColumn(column_index);
 		// Registered for this class, so it only renders columns that declare this class as their
 		// type.
 		t.getTable().setDefaultRenderer(this.getClass(), new TableCellRenderer() {
