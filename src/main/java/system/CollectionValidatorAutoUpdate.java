@@ -202,11 +202,11 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 				CollectionValidatorSongRating change = e.getValue();
 				// The Updated column shows the comparator song, whose values were applied to the
 				// collection song.
-				SongInfo validator = change.getComparatorSong();
+				SongInfo suggestion = change.getComparatorSong();
 				
-				row.add(validator.getAlbum());
+				row.add(suggestion.getAlbum());
 				row.add(original.getTrack() + " " + original.getTitle());
-				row.add(validator.getTrack() + " " + validator.getTitle());
+				row.add(suggestion.getTrack() + " " + suggestion.getTitle());
 				row.add(String.valueOf(change.getScore()));
 				// Starts unchecked; column 4 is the only editable cell, and Undo Selected acts
 				// only on rows whose flag is true.
@@ -222,7 +222,7 @@ public class CollectionValidatorAutoUpdate extends Analyzer<CollectionValidatorI
 				csv_string += "\",";
 				
 				csv_string += "\"";
-				csv_string += (validator.getTrack() + " " + validator.getTitle()).replace("\"", "\"\"");
+				csv_string += (suggestion.getTrack() + " " + suggestion.getTitle()).replace("\"", "\"\"");
 				csv_string += "\",";
 				
 				csv_string += change.getScore();

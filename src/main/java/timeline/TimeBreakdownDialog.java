@@ -57,7 +57,7 @@ public class TimeBreakdownDialog extends BasicDialog {
 		/**
 		 * Placeholder scaled to the same 100x100 as the fetched covers.
 		 */
-		private ImageIcon UNAVAILABLE_ICON = new ImageIcon(ImageLoader.instance().getImageIcon(AlbumArtWorker.class, "resources/unavailable.gif").getImage().getScaledInstance(100, 100, Image.SCALE_SMOOTH));
+		private ImageIcon unavailable_icon_ = new ImageIcon(ImageLoader.instance().getImageIcon(AlbumArtWorker.class, "resources/unavailable.gif").getImage().getScaledInstance(100, 100, Image.SCALE_SMOOTH));
 
 		private JLabel image_label_;
 		private AlbumInfo album_;
@@ -73,7 +73,7 @@ public class TimeBreakdownDialog extends BasicDialog {
 			// With no URL the album counts as a failure and shows the placeholder.
 			if (url == null) { 
 				incrementFailures();
-				return UNAVAILABLE_ICON;
+				return unavailable_icon_;
 			}
 			else { 
 				try {
