@@ -36,16 +36,11 @@ public class AmazonValidator extends CollectionValidator {
 	
 	private transient AmazonA2S service_;
 	
-	// The locale service_ was built with.
+	// The locale service_ was built with; null until the first search builds it.
 	private transient AmazonA2SLocale locale_;
     
     public AmazonValidator() { 
         super("Amazon Validator");
-    	
-   		// A search builds the client again when the locale has changed in the options dialog since.
-   		locale_ = AmazonSettings.instance().getLocale();
-   		service_ = new AmazonA2SClient("YOUR_ACCESS_KEY_ID","YOUR_ASSOCIATE_TAG",locale_);
-   		
     }
     
     @Override
@@ -81,6 +76,8 @@ public class AmazonValidator extends CollectionValidator {
 
         isr.setSearchIndex("Music");
         isr.setResponseGroup(rg);
+        // The client is built on the first search, and again when the locale has changed in the
+        // options dialog since.
         if (locale_!=AmazonSettings.instance().getLocale()) {
             locale_=AmazonSettings.instance().getLocale();
             service_=new AmazonA2SClient("YOUR_ACCESS_KEY_ID","YOUR_ASSOCIATE_TAG",locale_);
